@@ -1,0 +1,31 @@
+package com.cyvanex.beautycamera;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class BeforeTouchListener implements View.OnTouchListener {
+    final BeautyCameraActivity activity;
+
+    BeforeTouchListener(BeautyCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Down swaps to the pressed image and up restores it; the text colour is reset both times.
+        switch (motionEvent.getAction()) {
+            case 0: {
+                this.activity.beforeButton.setBackgroundResource(R.drawable.beforeon);
+                this.activity.beforeButton.setTextColor(-11974327);
+                break;
+            }
+            case 1: {
+                this.activity.beforeButton.setBackgroundResource(R.drawable.before);
+                this.activity.beforeButton.setTextColor(-11974327);
+                break;
+            }
+        }
+        // Not consuming the event keeps the button's click handling working.
+        return false;
+    }
+}

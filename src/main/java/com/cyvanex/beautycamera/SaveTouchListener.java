@@ -1,0 +1,29 @@
+package com.cyvanex.beautycamera;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SaveTouchListener implements View.OnTouchListener {
+    final BeautyCameraActivity activity;
+
+    SaveTouchListener(BeautyCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Pressed image on down, normal image on up; a cancelled gesture keeps the pressed image.
+        switch (motionEvent.getAction()) {
+            case 0: {
+                this.activity.saveButton.setBackgroundResource(R.drawable.saveon);
+                break;
+            }
+            case 1: {
+                this.activity.saveButton.setBackgroundResource(R.drawable.save);
+                break;
+            }
+        }
+        // The touch is not consumed, so the save click listener still runs.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvanex.beautycamera;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ShareTouchListener implements View.OnTouchListener {
+    final BeautyCameraActivity activity;
+
+    ShareTouchListener(BeautyCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Only down and up change the look; returning false in every case lets the share click
+        // still fire.
+        switch (motionEvent.getAction()) {
+            case 0: {
+                this.activity.shareButton.setBackgroundResource(R.drawable.shareon);
+                this.activity.shareButton.setTextColor(-11974327);
+                return false;
+            }
+            case 1: {
+                this.activity.shareButton.setBackgroundResource(R.drawable.share);
+                this.activity.shareButton.setTextColor(-11974327);
+                return false;
+            }
+        }
+        return false;
+    }
+}
