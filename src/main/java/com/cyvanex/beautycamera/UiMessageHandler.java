@@ -33,13 +33,13 @@ final class UiMessageHandler extends Handler {
             }
             case 257: {
                 try {
-                    if (this.activity.resultImage != null) {
+                    if (this.activity.beautyDrawable != null) {
                         this.activity.beforeButton.setText(this.activity.getResources().getString(R.string.before_text));
                         this.activity.beforeButton.setTextColor(-11974327);
                         this.activity.onProcessingStart();
                         // The slider value is divided by 150, so 75 becomes 0.5 before the colour
                         // adjustment.
-                        this.activity.resultImage = ImageUtil.applyColorAdjust(this.activity.resultImage, (float) this.activity.adjustValue / 150, this.activity.adjustMode);
+                        this.activity.beautyDrawable = ImageUtil.applyColorAdjust(this.activity.beautyDrawable, (float) this.activity.brightValue / 150, this.activity.whiteValue);
                         if (this.activity.progressDialog.isShowing()) {
                             this.activity.progressDialog.dismiss();
                         }
@@ -50,10 +50,10 @@ final class UiMessageHandler extends Handler {
                         try {
                             // The method is found by reflection; where it cannot be called, the
                             // image is shown at its default density.
-                            BitmapDrawable.class.getMethod("setTargetDensity", DisplayMetrics.class).invoke(this.activity.resultImage, this.activity.getApplicationContext().getResources().getDisplayMetrics());
+                            BitmapDrawable.class.getMethod("setTargetDensity", DisplayMetrics.class).invoke(this.activity.beautyDrawable, this.activity.getApplicationContext().getResources().getDisplayMetrics());
                         } catch (Exception ignored) {
                         }
-                        this.activity.displayImage(this.activity.resultImage);
+                        this.activity.displayImage(this.activity.beautyDrawable);
                         BeautyCameraActivity.cleanUp();
                     }
                 } catch (Exception e) {
