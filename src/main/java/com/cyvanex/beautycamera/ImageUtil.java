@@ -282,7 +282,7 @@ public final class ImageUtil {
                         // Neighbours outside the buffered chunk are converted again here with the
                         // same formula as convertRgbToLuv.
                         if (isDivc == false && expectIndex >= nTotalSize
-                                || isDivc == true && expectIndex <= nTotalSize * (divIndex - 1)) {
+                                || isDivc == true && (expectIndex <= nTotalSize * (divIndex - 1) || expectIndex >= nTotalSize * divIndex)) {
                             // 不在当前缓存块中，重新换算LUV
                             int col = bitmap.getPixel(xi + x, yj + y);
                             int gray3 = col;
