@@ -1,3 +1,5 @@
+// Stand-in for the ad network that AdNetworkManager always adds: it takes the activity events
+// through AbstractAdNetwork's hooks and shows no ads.
 package com.garvelia.adnetwork;
 
 import android.app.Activity;
@@ -7,7 +9,7 @@ import com.garvelia.ads.AbstractAdNetwork;
 import com.garvelia.ads.data.vo.AppScreenVO;
 
 /**
- * The network that AdNetworkManager always adds; its options in the ad config carry CODE.
+ * Its options in the ad config carry CODE.
  */
 public class FreeSiteVersionAdNetwork extends AbstractAdNetwork
 {
