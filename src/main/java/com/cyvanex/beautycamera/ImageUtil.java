@@ -378,11 +378,14 @@ public final class ImageUtil {
                     float mi = yValue * 255.0F;
                     float mz = ((9.0F / vPrime - 15.0F) * yValue - xValue) / 3.0F * 255.0F;
 
-                    // XYZ to RGB with 0.5 added for rounding; results are not clamped to 0-255
+                    // XYZ to RGB with 0.5 added for rounding; results are clamped to 0-255
                     // before packing.
                     int ir = (int) (3.0596D * mx - 1.3927D * mi - 0.4747D * mz + 0.5D);
                     int ig = (int) (-0.9676D * mx + 1.8748D * mi + 0.0417D * mz + 0.5D);
                     int ib = (int) (mz * 1.0693D + (0.0688D * mx - 0.2299D * mi) + 0.5D);
+                    ir = Math.min(255, Math.max(0, ir));
+                    ig = Math.min(255, Math.max(0, ig));
+                    ib = Math.min(255, Math.max(0, ib));
 
                     // Alpha is always fully opaque.
                     resultBitmap.setPixel(column, row, 0xff << 24 | ir << 16 | ig << 8 | ib);

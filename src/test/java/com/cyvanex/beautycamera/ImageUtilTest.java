@@ -28,4 +28,21 @@ public class ImageUtilTest {
             assertEquals("row " + row, Integer.toHexString(result.getPixel(20, 15)), Integer.toHexString(result.getPixel(20, row)));
         }
     }
+
+    @Test
+    public void brightPinksThatAverageOutOfRangeKeepTheirRed() {
+        // The mean of these two pinks converts back to a red of 256.
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                picture.setPixel(x, y, (x + y) % 2 == 0 ? Color.rgb(255, 34, 136) : Color.rgb(255, 51, 204));
+            }
+        }
+        Bitmap result = ((BitmapDrawable) ImageUtil.createBeautyDrawable(picture, 400, 2, new Handler(Looper.getMainLooper()), 160)).getBitmap();
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) {
+                assertEquals(x + "," + y, 255, Color.red(result.getPixel(x, y)));
+            }
+        }
+    }
 }
