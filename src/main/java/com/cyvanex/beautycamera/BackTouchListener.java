@@ -12,14 +12,14 @@ final class BackTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is down and 1 is up; other actions, such as cancel, leave the pressed image in
-        // place.
+        // Action 0 is down, 1 is up and 3 is cancel, which restores the image as up does.
         switch (motionEvent.getAction()) {
             case 0: {
                 this.activity.backButton.setBackgroundResource(R.drawable.backon);
                 break;
             }
-            case 1: {
+            case 1:
+            case 3: {
                 this.activity.backButton.setBackgroundResource(R.drawable.back);
                 break;
             }

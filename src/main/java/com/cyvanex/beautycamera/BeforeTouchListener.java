@@ -12,14 +12,16 @@ final class BeforeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Down swaps to the pressed image and up restores it; the text colour is reset both times.
+        // Down swaps to the pressed image and up or cancel restores it; the text colour is reset
+        // each time.
         switch (motionEvent.getAction()) {
             case 0: {
                 this.activity.beforeButton.setBackgroundResource(R.drawable.beforeon);
                 this.activity.beforeButton.setTextColor(-11974327);
                 break;
             }
-            case 1: {
+            case 1:
+            case 3: {
                 this.activity.beforeButton.setBackgroundResource(R.drawable.before);
                 this.activity.beforeButton.setTextColor(-11974327);
                 break;

@@ -28,10 +28,12 @@ final class ResultSaveThread extends Thread {
 
     @Override
     public final void run() {
-        if (activity.saving) {
-            return;
+        synchronized (activity) {
+            if (activity.saving) {
+                return;
+            }
+            activity.saving = true;
         }
-        activity.saving = true;
         int format = activity.getSharedPreferences(activity.getPackageName(), 0).getInt(save ? "SAVE_FORMAT" : "SHARE_FORMAT", 2);
         try {
             if (!"mounted".equals(Environment.getExternalStorageState())) {
@@ -64,6 +66,7 @@ final class ResultSaveThread extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            sendToast(R.string.error_text);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             sendToast(R.string.oom_text);

@@ -29,12 +29,14 @@ final class SaveImageThread extends Thread {
     @Override
     public final void run() {
         System.gc();
-        // The isSaving flag stops a second tap from starting another write while one is running,
-        // though the check and set are not atomic.
-        if (this.activity.isSaving) {
-            return;
+        // The isSaving flag stops a second tap from starting another write while one is running;
+        // the check and set are made under the activity's lock.
+        synchronized (this.activity) {
+            if (this.activity.isSaving) {
+                return;
+            }
+            this.activity.isSaving = true;
         }
-        this.activity.isSaving = true;
 
         try {
             // The half-second pause happens before the image is read from the view.
@@ -154,7 +156,8 @@ final class SaveImageThread extends Thread {
                             e3.printStackTrace();
                         }
                     }
-                    // I/O failures clear the flag and return without telling the user.
+                    // I/O failures tell the user, clear the flag and return.
+                    activity.handler.obtainMessage(1, activity.getResources().getString(R.string.error_text)).sendToTarget();
                     activity.isSaving = false;
                     return;
                 } catch (IOException e2) {
@@ -166,6 +169,7 @@ final class SaveImageThread extends Thread {
                             e3.printStackTrace();
                         }
                     }
+                    activity.handler.obtainMessage(1, activity.getResources().getString(R.string.error_text)).sendToTarget();
                     activity.isSaving = false;
                     return;
                 } catch (OutOfMemoryError e1) {

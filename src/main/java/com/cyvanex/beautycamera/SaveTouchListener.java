@@ -12,13 +12,14 @@ final class SaveTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Pressed image on down, normal image on up; a cancelled gesture keeps the pressed image.
+        // Pressed image on down, normal image on up or when the gesture is cancelled.
         switch (motionEvent.getAction()) {
             case 0: {
                 this.activity.saveButton.setBackgroundResource(R.drawable.saveon);
                 break;
             }
-            case 1: {
+            case 1:
+            case 3: {
                 this.activity.saveButton.setBackgroundResource(R.drawable.save);
                 break;
             }

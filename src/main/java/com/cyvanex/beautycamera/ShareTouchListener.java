@@ -12,7 +12,7 @@ final class ShareTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only down and up change the look; returning false in every case lets the share click
+        // Only down, up and cancel change the look; returning false in every case lets the share click
         // still fire.
         switch (motionEvent.getAction()) {
             case 0: {
@@ -20,7 +20,8 @@ final class ShareTouchListener implements View.OnTouchListener {
                 this.activity.shareButton.setTextColor(-11974327);
                 return false;
             }
-            case 1: {
+            case 1:
+            case 3: {
                 this.activity.shareButton.setBackgroundResource(R.drawable.share);
                 this.activity.shareButton.setTextColor(-11974327);
                 return false;
