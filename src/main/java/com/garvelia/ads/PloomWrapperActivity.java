@@ -90,7 +90,8 @@ public class PloomWrapperActivity extends Activity
 		{
 			this.initNetworks(bannerView);
 			// If the reflective construction failed, adNetworkManager is null, this throws, and
-			// the catch below logs it; the manager then stays null and every hook skips it.
+			// the catch below logs it; the manager then stays null and every hook skips it. Any
+			// other failure here clears it the same way.
 			AppScreenVO screenVO = adNetworkManager.getScreenVO();
 			if(screenVO == null)
 			{
@@ -122,14 +123,17 @@ public class PloomWrapperActivity extends Activity
 					// content staying child 0.
 					rootGroup.addView(bannerView, rootGroup.getChildCount(), params);
 				}
-				// Create is forwarded here, on the first resume, not from onCreate.
+				// Create is forwarded here, on the first resume, not from onCreate; onStart has
+				// already run, so start follows it.
 				adNetworkManager.onActivityCreate();
+				adNetworkManager.onActivityStart();
 			}
 			
 		}
 		catch(Exception ei)
 		{
 			ei.printStackTrace();
+			this.adNetworkManager = null;
 		}
 		
 	}
@@ -260,8 +264,10 @@ public class PloomWrapperActivity extends Activity
 	@Override
 	protected void onUserLeaveHint()
 	{
-		// The leave hint is not forwarded, so network onActivityUserLeaveHint hooks never run from
-		// this activity.
+		if(adNetworkManager != null)
+		{
+			adNetworkManager.onActivityUserLeaveHint();
+		}
 		super.onUserLeaveHint();
 	}
 	

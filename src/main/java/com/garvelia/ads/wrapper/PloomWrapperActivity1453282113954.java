@@ -80,7 +80,7 @@ public class PloomWrapperActivity1453282113954 extends Activity {
 		rootGroup = (ViewGroup) this.findViewById(android.R.id.content);
 		try{
 			// If creation fails here, adNetworkManager stays null and the next line throws. The
-			// outer catch then leaves ads off.
+			// outer catch then leaves ads off, as it does for any failure while the banner is added.
 			initNetworks(bannerView);
 
 			AppScreenVO screenVO = adNetworkManager.getScreenVO();
@@ -108,10 +108,14 @@ public class PloomWrapperActivity1453282113954 extends Activity {
 					// frame.
 					rootGroup.addView(bannerView, rootGroup.getChildCount(), bannerParams);
 				}
+				// Created on the first resume, after onStart has run, so start is forwarded here
+				// too.
 				adNetworkManager.onActivityCreate();
+				adNetworkManager.onActivityStart();
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			adNetworkManager = null;
 		}
 	}
 
@@ -195,7 +199,7 @@ public class PloomWrapperActivity1453282113954 extends Activity {
 		return handled ? true : super.onKeyDown(keyCode, event);
 	}
 
-	@Override protected void onUserLeaveHint() { super.onUserLeaveHint(); }
+	@Override protected void onUserLeaveHint() { if (adNetworkManager != null) adNetworkManager.onActivityUserLeaveHint(); super.onUserLeaveHint(); }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -11,14 +11,14 @@ public class AdConfigVO {
     private org.json.JSONObject json;
 
     /**
-     * A malformed configText is only logged, which leaves json null, so a later getScreen call
-     * fails with a NullPointerException rather than returning null.
+     * A malformed configText is logged and read as an empty config, so getScreen returns null.
      */
     public AdConfigVO(String configText) {
         try {
             json = new JSONObject(configText);
         } catch (JSONException e) {
             e.printStackTrace();
+            json = new JSONObject();
         }
     }
 

@@ -19,11 +19,11 @@ public class AdOptionVO {
 
     private void parse(JSONObject json) {
         // A parse failure stops at the failing key. Fields read before it stay set, and paramList
-        // may be partly filled or still null.
+        // may be partly filled or still empty.
+        paramList = new ArrayList<AdParamVO>();
         try {
             code = json.getString("code");
             networkCode = json.getString("networkCode");
-            paramList = new ArrayList<AdParamVO>();
             JSONArray jsonList = json.getJSONArray("paramList");
             int len=jsonList.length();
             for (int i=0; i<len; i++) {
@@ -36,8 +36,7 @@ public class AdOptionVO {
     }
 
     /**
-     * Returns the value of the first parameter whose code matches, or null if none matches. This
-     * throws if paramList was never created because code or networkCode was missing.
+     * Returns the value of the first parameter whose code matches, or null if none matches.
      */
     public String getParamValue(String code) {
         for (AdParamVO paramVO : paramList) {

@@ -50,7 +50,7 @@ public class AppScreenVO {
      */
     public AdOptionVO getOption(String optionCode, String networkCode) {
         for (AdOptionVO option:optionList) {
-            if (option.code.equals(optionCode) && option.networkCode.equals(networkCode)) {
+            if (optionCode.equals(option.code) && networkCode.equals(option.networkCode)) {
                 return option;
             }
         }
@@ -62,7 +62,7 @@ public class AppScreenVO {
      */
     public AdOptionVO getFirstOptionByNetworkCode(String networkCode) {
         for (AdOptionVO option:optionList) {
-            if (option.networkCode.equals(networkCode)) {
+            if (networkCode.equals(option.networkCode)) {
                 return option;
             }
         }
@@ -75,7 +75,7 @@ public class AppScreenVO {
      */
     public AdOptionVO getFirstOption(String optionCode) {
         for (AdOptionVO option:optionList) {
-            if (option.code.equals(optionCode)) {
+            if (optionCode.equals(option.code)) {
                 return option;
             }
         }
