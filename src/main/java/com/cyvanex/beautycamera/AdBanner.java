@@ -5,10 +5,12 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.adsx.AdView;
-import com.google.adsx.c_2;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
 
-public final class AdBanner implements c_2 {
+public final class AdBanner implements AdListener {
     private AdView adView;
     private Activity activity;
 
@@ -31,16 +33,16 @@ public final class AdBanner implements c_2 {
         layoutParams.height = screenW <= 240 ? 37 : screenW > 240 && screenW <= 320 ? 50 : (screenW > 320 && screenH <= 855 ? 75 : (screenW > 320 ? 100 : -1));
         mainLayout.setLayoutParams(layoutParams);
         if (this.adView == null) {
-            this.adView = new AdView(this.activity, com.google.adsx.g.b, "YOUR_AD_PUBLISHER_ID");
-            this.adView.a(new com.google.adsx.d());
-            this.adView.a(this);
+            this.adView = new AdView(this.activity, AdSize.BANNER, "YOUR_AD_PUBLISHER_ID");
+            this.adView.loadAd(new AdRequest());
+            this.adView.setAdListener(this);
             mainLayout.addView(this.adView);
             return;
         } else {
             // Clearing first stops the reused ad view from being added twice to the layout.
             mainLayout.removeAllViews();
             mainLayout.addView(this.adView);
-            this.adView.a(new com.google.adsx.d());
+            this.adView.loadAd(new AdRequest());
             return;
         }
     }

@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.LinearLayout;
 
-import com.google.adsx.AdView;
+import com.google.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -21,7 +21,7 @@ import com.cyvanex.beautycamera.EntryActivity;
 import com.cyvanex.beautycamera.More;
 import com.garvelia.adnetwork.FreeSiteVersionAdNetwork;
 import com.garvelia.ads.data.vo.AdConfigVO;
-import com.google.adsx.AdView;
+import com.google.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

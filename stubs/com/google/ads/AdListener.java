@@ -1,5 +1,5 @@
 // Stand-in for the ad service's ad listener type.
-package com.google.adsx;
+package com.google.ads;
 
-public interface c_2 {
+public interface AdListener {
 }
