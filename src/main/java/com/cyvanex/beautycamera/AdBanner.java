@@ -30,7 +30,7 @@ public final class AdBanner implements AdListener {
         ViewGroup.LayoutParams layoutParams = mainLayout.getLayoutParams();
         // Examples: width 240 gives 37 px, 320 gives 50, 480 by 800 gives 75, and wider with
         // height over 855 gives 100.
-        layoutParams.height = screenW <= 240 ? 37 : screenW > 240 && screenW <= 320 ? 50 : (screenW > 320 && screenH <= 855 ? 75 : (screenW > 320 ? 100 : -1));
+        layoutParams.height = screenW <= 240 ? 37 : screenW > 240 && screenW <= 320 ? 50 : (screenW > 320 && screenH <= 855 ? 75 : (screenW > 320 ? 100 : ViewGroup.LayoutParams.MATCH_PARENT));
         mainLayout.setLayoutParams(layoutParams);
         if (this.adView == null) {
             this.adView = new AdView(this.activity, AdSize.BANNER, "YOUR_AD_PUBLISHER_ID");

@@ -12,14 +12,14 @@ final class BackTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is down, 1 is up and 3 is cancel, which restores the image as up does.
+        // Cancel restores the image as up does.
         switch (motionEvent.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.activity.backButton.setBackgroundResource(R.drawable.backon);
                 break;
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 this.activity.backButton.setBackgroundResource(R.drawable.back);
                 break;
             }

@@ -15,13 +15,13 @@ final class BeforeTouchListener implements View.OnTouchListener {
         // Down swaps to the pressed image and up or cancel restores it; the text colour is reset
         // each time.
         switch (motionEvent.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.activity.beforeButton.setBackgroundResource(R.drawable.beforeon);
                 this.activity.beforeButton.setTextColor(-11974327);
                 break;
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 this.activity.beforeButton.setBackgroundResource(R.drawable.before);
                 this.activity.beforeButton.setTextColor(-11974327);
                 break;

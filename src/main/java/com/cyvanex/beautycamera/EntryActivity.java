@@ -41,7 +41,7 @@ public class EntryActivity extends PloomWrapperActivity1453282113954 implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.camera_button: {
-                if (!"mounted".equals(Environment.getExternalStorageState())) {
+                if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                     Toast.makeText(this, getResources().getString(R.string.sdcard_unmonut), Toast.LENGTH_LONG).show();
                     break;
                 }

@@ -16,6 +16,6 @@ final class OpenAppListener implements DialogInterface.OnClickListener {
     // The target link comes from a string resource and is opened by whatever app handles
     // ACTION_VIEW.
     Uri uri = Uri.parse(this.activity.getResources().getString(R.string.dearuser_appurl));
-    this.activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
   }
 }

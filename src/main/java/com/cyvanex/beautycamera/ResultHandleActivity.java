@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -56,9 +58,9 @@ public class ResultHandleActivity extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         // Window flags must be set and features requested before super.onCreate and
         // setContentView, or requestWindowFeature throws.
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
-        requestWindowFeature(2);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_PROGRESS);
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.result_handle);

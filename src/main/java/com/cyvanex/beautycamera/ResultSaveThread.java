@@ -1,5 +1,6 @@
 package com.cyvanex.beautycamera;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,9 +35,9 @@ final class ResultSaveThread extends Thread {
             }
             activity.saving = true;
         }
-        int format = activity.getSharedPreferences(activity.getPackageName(), 0).getInt(save ? "SAVE_FORMAT" : "SHARE_FORMAT", 2);
+        int format = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getInt(save ? "SAVE_FORMAT" : "SHARE_FORMAT", 2);
         try {
-            if (!"mounted".equals(Environment.getExternalStorageState())) {
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 sendToast(R.string.insert_sdcard_text);
                 return;
             }
@@ -54,13 +55,13 @@ final class ResultSaveThread extends Thread {
             outStream.close();
             activity.path = file.getAbsolutePath();
             Uri uri = Uri.parse("file://" + activity.path);
-            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             sendToast(R.string.saved_text);
             if (!save) {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
-                shareIntent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.share_pic_msg));
-                shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_pic_msg));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.setType(format == 2 ? "image/jpeg" : "image/png");
                 activity.startActivity(Intent.createChooser(shareIntent, "Send Email"));
             }

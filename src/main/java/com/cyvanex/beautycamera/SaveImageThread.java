@@ -1,11 +1,13 @@
 package com.cyvanex.beautycamera;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Message;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +48,7 @@ final class SaveImageThread extends Thread {
         }
 
         int saveFormat;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         if (save) {
             // Unset preferences fall back to 2, so jpg is the default for both saving and sharing.
             saveFormat = sharedPreferences.getInt("SAVE_FORMAT", 2);
@@ -63,7 +65,7 @@ final class SaveImageThread extends Thread {
         try {
             String SDCardStatus = Environment.getExternalStorageState();
             // Without mounted storage the user gets the insert-card toast and nothing is written.
-            if ("mounted".equals(SDCardStatus)) {
+            if (Environment.MEDIA_MOUNTED.equals(SDCardStatus)) {
                 try {
                     File file = Environment.getExternalStorageDirectory();
                     String filePath = file.getAbsolutePath();
@@ -88,7 +90,7 @@ final class SaveImageThread extends Thread {
                     outStream = new FileOutputStream(newFile);
                     try {
                         activity.imageView.setDrawingCacheEnabled(true);
-                        activity.imageView.setDrawingCacheQuality(1048576);
+                        activity.imageView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                         // The saved pixels come from the view's drawing cache, not the source
                         // bitmap, so the file matches what is on screen.
                         Bitmap bmp = activity.imageView.getDrawingCache();
@@ -112,7 +114,7 @@ final class SaveImageThread extends Thread {
                             activity.imageView.destroyDrawingCache();
                             Uri uri = Uri.parse("file://" + newFile.getAbsolutePath());
                             // The scan broadcast makes the new file visible to gallery apps.
-                            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                             Message shareMessage = new Message();
                             shareMessage.what = 1;
                             shareMessage.obj = activity.getResources().getString(R.string.saved_text);
@@ -122,10 +124,10 @@ final class SaveImageThread extends Thread {
                             activity.savedPath = newFile.getAbsolutePath();
                             if (!save) {
                                 Uri uri2 = Uri.parse("file://" + activity.savedPath);
-                                Intent shareIntent = new Intent("android.intent.action.SEND");
-                                shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
-                                shareIntent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.share_pic_msg));
-                                shareIntent.putExtra("android.intent.extra.STREAM", uri2);
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_pic_msg));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, uri2);
                                 if (saveFormat == 2) {
                                     shareIntent.setType("image/jpeg");
                                 } else if (saveFormat == 1) {

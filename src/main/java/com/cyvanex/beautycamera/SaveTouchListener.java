@@ -14,12 +14,12 @@ final class SaveTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Pressed image on down, normal image on up or when the gesture is cancelled.
         switch (motionEvent.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.activity.saveButton.setBackgroundResource(R.drawable.saveon);
                 break;
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 this.activity.saveButton.setBackgroundResource(R.drawable.save);
                 break;
             }

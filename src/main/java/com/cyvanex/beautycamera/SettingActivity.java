@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Settings screen; save and share formats live in the package-named preferences as ints, 1 for png
@@ -31,15 +33,15 @@ public class SettingActivity extends PreferenceActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
-        requestWindowFeature(2);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_PROGRESS);
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.set_preference);
         Preference saveFormat = findPreference("saveformat");
         // The same preferences file and keys are read by the save thread, so names must stay in
         // step with it.
-        SharedPreferences preference1 = getSharedPreferences(this.getPackageName(), 0);
+        SharedPreferences preference1 = getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
         this.updateSummary(saveFormat, preference1, "SAVE_FORMAT");
         saveFormat.setOnPreferenceClickListener(new SaveFormatClickListener(this, preference1, saveFormat));
         Preference shareFormat = findPreference("shareformat");
@@ -50,9 +52,8 @@ public class SettingActivity extends PreferenceActivity {
         findPreference("share").setOnPreferenceClickListener(new ShareClickListener(this));
         Preference version_info = findPreference("version_info");
         try {
-            // Flag 16384 is passed to getPackageInfo; lookup errors only leave the version summary
-            // unset.
-            version_info.setSummary(getResources().getString(R.string.current_text) + ": " + this.getPackageManager().getPackageInfo(this.getPackageName(), 16384).versionName);
+            // Lookup errors only leave the version summary unset.
+            version_info.setSummary(getResources().getString(R.string.current_text) + ": " + this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {

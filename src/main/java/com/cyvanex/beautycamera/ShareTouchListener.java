@@ -15,13 +15,13 @@ final class ShareTouchListener implements View.OnTouchListener {
         // Only down, up and cancel change the look; returning false in every case lets the share click
         // still fire.
         switch (motionEvent.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.activity.shareButton.setBackgroundResource(R.drawable.shareon);
                 this.activity.shareButton.setTextColor(-11974327);
                 return false;
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 this.activity.shareButton.setBackgroundResource(R.drawable.share);
                 this.activity.shareButton.setTextColor(-11974327);
                 return false;

@@ -28,7 +28,7 @@ final class UiMessageHandler extends Handler {
             }
             case 1: {
                 String text = (String) message.obj;
-                Toast.makeText(this.activity, text, 1).show();
+                Toast.makeText(this.activity, text, Toast.LENGTH_LONG).show();
                 return;
             }
             case 257: {
@@ -72,7 +72,7 @@ final class UiMessageHandler extends Handler {
                 if (this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.oom_text), 1).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.oom_text), Toast.LENGTH_LONG).show();
                 System.gc();
                 this.activity.finish();
                 return;
