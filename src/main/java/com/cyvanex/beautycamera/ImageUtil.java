@@ -18,29 +18,29 @@ public final class ImageUtil {
   /**
    * 对图片滤镜处理
    */
-  public static Drawable createBeautyDrawable(Bitmap bitmap, int msmoothValue, int mSaturation,
+  public static Drawable createBeautyDrawable(Bitmap bitmap, int msmoothValue, int detailValue,
                                               Handler handler, int densityDPI) {
-    Drawable localBitmapDrawable;
+    Drawable beautyDrawable;
 
     if ((bitmap != null) && (!bitmap.isRecycled())) {
       // A radius of 0 is raised to 1 so the neighbourhood search always covers adjacent pixels.
-      int detailVaule = mSaturation;
-      if (mSaturation == 0)
-        detailVaule = 1;
-      Log.d("main", "detailVaule = " + detailVaule);
-      localBitmapDrawable = processBitmap(bitmap, detailVaule, msmoothValue,
+      int pixelRadius = detailValue;
+      if (detailValue == 0)
+        pixelRadius = 1;
+      Log.d("main", "pixelRadius = " + pixelRadius);
+      beautyDrawable = processBitmap(bitmap, pixelRadius, msmoothValue,
                                           handler, densityDPI);
       Log.d("main", "beautyDraw width/height : "
-                    + localBitmapDrawable.getIntrinsicWidth() + "/"
-                    + localBitmapDrawable.getIntrinsicHeight());
+                    + beautyDrawable.getIntrinsicWidth() + "/"
+                    + beautyDrawable.getIntrinsicHeight());
       Log.d("main", "beautyDraw2 width/height : "
-                    + localBitmapDrawable.getIntrinsicWidth() + "/"
-                    + localBitmapDrawable.getIntrinsicHeight());
+                    + beautyDrawable.getIntrinsicWidth() + "/"
+                    + beautyDrawable.getIntrinsicHeight());
     } else {
       // A null or recycled input gives null, not an exception.
-      localBitmapDrawable = null;
+      beautyDrawable = null;
     }
-    return localBitmapDrawable;
+    return beautyDrawable;
   }
 
   /**
@@ -48,23 +48,23 @@ public final class ImageUtil {
    */
   private static float[][] convertRgbToLuv(int red, int green, int blue,
                                            float[][] luvData, int row) {
-    // f1 and f2 are X and Y from 0-255 RGB; f3 is the X + 15Y + 3Z denominator for u' and v'.
-    float f1 = (0.431F * red + 0.342F * green + 0.178F * blue) / 255.0F;
-    float f2 = (0.222F * red + 0.707F * green + 0.071F * blue) / 255.0F;
-    float f3 = (0.02F * red + 0.13F * green + 0.939F * blue) / 255.0F * 3.0F + (15.0F * f2 + f1);
+    // X and Y from 0-255 RGB, and the X + 15Y + 3Z denominator of u' and v'.
+    float cieX = (0.431F * red + 0.342F * green + 0.178F * blue) / 255.0F;
+    float cieY = (0.222F * red + 0.707F * green + 0.071F * blue) / 255.0F;
+    float denominator = (0.02F * red + 0.13F * green + 0.939F * blue) / 255.0F * 3.0F + (15.0F * cieY + cieX);
     // Black input makes the denominator 0; forcing 1 keeps u' and v' finite.
-    if (f3 == 0.0D)
-      f3 = 1.0F;
-    float f4 = f1 * 4.0F / f3;
-    float f5 = 9.0F * f2 / f3;
+    if (denominator == 0.0D)
+      denominator = 1.0F;
+    float uPrime = cieX * 4.0F / denominator;
+    float vPrime = 9.0F * cieY / denominator;
     // Above this Y the cube-root branch is used, below it the linear one; Y = 1 gives L = 100.
-    if (f2 > 0.008856D)
-      luvData[row][0] = ((float) Math.pow(f2, 1.0D / 3.0D)) * 116.0F - 16.0F;
+    if (cieY > 0.008856D)
+      luvData[row][0] = ((float) Math.pow(cieY, 1.0D / 3.0D)) * 116.0F - 16.0F;
     else
-      luvData[row][0] = (f2 * 903.3F);
+      luvData[row][0] = (cieY * 903.3F);
     // u and v are scaled by 13L, so they are 0 whenever L is 0.
-    luvData[row][1] = (f4 - 0.19793943F) * (luvData[row][0] * 13.0F);
-    luvData[row][2] = (f5 - 0.46831095F) * (luvData[row][0] * 13.0F);
+    luvData[row][1] = (uPrime - 0.19793943F) * (luvData[row][0] * 13.0F);
+    luvData[row][2] = (vPrime - 0.46831095F) * (luvData[row][0] * 13.0F);
     return luvData;
   }
 
@@ -75,7 +75,7 @@ public final class ImageUtil {
                                         Handler handler, int densityDPI) {
     int tatolWdith, totalHeigth;
     // 求一下循环半径
-    int mdrand = pixelRadius * pixelRadius;
+    int radiusSquared = pixelRadius * pixelRadius;
     // 图片的宽高
     tatolWdith = bitmap.getWidth();
     totalHeigth = bitmap.getHeight();
@@ -172,7 +172,7 @@ public final class ImageUtil {
 
     int mFinalX = pixelX;
     int mFinalY = pixelY;
-    float mycoe = msmoothValue;
+    float maxDistance = msmoothValue;
     // 处理 RBG
     for (int row = 0; row < totalHeigth; row++) {
         for (int column = 0; column < tatolWdith; column++) {
@@ -185,17 +185,16 @@ public final class ImageUtil {
                     isDivc = true;
                     divIndex++;
 
-                    for (int widthIndex1 = mFinalY; widthIndex1 < totalHeigth; widthIndex1++) {
-                    	if (widthIndex1 == mFinalY) {
+                    for (int fillRow = mFinalY; fillRow < totalHeigth; fillRow++) {
+                    	if (fillRow == mFinalY) {
                             // On the row where the last fill stopped, the fill resumes one pixel
                             // past mFinalX.
                             for (int i = mFinalX + 1; i < tatolWdith; i++) {
 
-                                int col = bitmap.getPixel(i, widthIndex1);
-                                int gray = col;
-                                int red = (gray >> 16) & 0xFF;
-                                int green = (gray >> 8) & 0xFF;
-                                int blue = (gray) & 0xFF;
+                                int col = bitmap.getPixel(i, fillRow);
+                                int red = (col >> 16) & 0xFF;
+                                int green = (col >> 8) & 0xFF;
+                                int blue = (col) & 0xFF;
 
                                 final int finalR = (255 - ((255 - red) * (255 - red)) / 255);
                                 final int finalG = (255 - ((255 - green) * (255 - green)) / 255);
@@ -206,18 +205,17 @@ public final class ImageUtil {
                                 luvIndex++;
                                 if (luvIndex >= nTotalSize * divIndex) {
                                     mFinalX = i;
-                                    mFinalY = widthIndex1;
+                                    mFinalY = fillRow;
                                     break;
                                 }
                             }
                         } else {
                             for (int j = 0; j < tatolWdith; j++) {
 
-                                int col = bitmap.getPixel(j, widthIndex1);
-                                int gray = col;
-                                int red = (gray >> 16) & 0xFF;
-                                int green = (gray >> 8) & 0xFF;
-                                int blue = (gray) & 0xFF;
+                                int col = bitmap.getPixel(j, fillRow);
+                                int red = (col >> 16) & 0xFF;
+                                int green = (col >> 8) & 0xFF;
+                                int blue = (col) & 0xFF;
 
                                 final int finalR = (255 - ((255 - red) * (255 - red)) / 255);
                                 final int finalG = (255 - ((255 - green) * (255 - green)) / 255);
@@ -227,7 +225,7 @@ public final class ImageUtil {
                                 luvIndex++;
                                 if (luvIndex >= nTotalSize * divIndex) {
                                     mFinalX = j;
-                                    mFinalY = widthIndex1;
+                                    mFinalY = fillRow;
                                     break;
                                 }
                             }
@@ -272,7 +270,7 @@ public final class ImageUtil {
                         // 只处理正方形内并且在圆形内的点
                         if ((xi + x < 0) || (xi + x >= tatolWdith)) {
                             continue;
-                        } else if ((y * y + x * x) > mdrand) {
+                        } else if ((y * y + x * x) > radiusSquared) {
                             continue;
                         }
 
@@ -285,37 +283,36 @@ public final class ImageUtil {
                                 || isDivc == true && (expectIndex <= nTotalSize * (divIndex - 1) || expectIndex >= nTotalSize * divIndex)) {
                             // 不在当前缓存块中，重新换算LUV
                             int col = bitmap.getPixel(xi + x, yj + y);
-                            int gray3 = col;
-                            int r4 = (gray3 >> 16) & 0xFF;
-                            int g4 = (gray3 >> 8) & 0xFF;
-                            int b4 = (gray3) & 0xFF;
+                            int red = (col >> 16) & 0xFF;
+                            int green = (col >> 8) & 0xFF;
+                            int blue = (col) & 0xFF;
 
-                            final int finalR = (255 - ((255 - r4) * (255 - r4)) / 255);
-                            final int finalG = (255 - ((255 - g4) * (255 - g4)) / 255);
-                            final int finalB = (255 - ((255 - b4) * (255 - b4)) / 255);
+                            final int finalR = (255 - ((255 - red) * (255 - red)) / 255);
+                            final int finalG = (255 - ((255 - green) * (255 - green)) / 255);
+                            final int finalB = (255 - ((255 - blue) * (255 - blue)) / 255);
 
                             tmpData = new float[3];
 
                             // RGB / 255
-                            float mx1 = (0.431F * finalR + 0.342F * finalG + 0.178F * finalB) / 255.0F;
-                            float mr1 = (0.222F * finalR + 0.707F * finalG + 0.071F * finalB) / 255.0F;
-                            float mu1 = (finalR * 0.02F + finalG * 0.13F + 0.939F * finalB) / 255.0F * 3.0F
-                                    + (15.0F * mr1 + mx1);
+                            float cieX = (0.431F * finalR + 0.342F * finalG + 0.178F * finalB) / 255.0F;
+                            float cieY = (0.222F * finalR + 0.707F * finalG + 0.071F * finalB) / 255.0F;
+                            float denominator = (finalR * 0.02F + finalG * 0.13F + 0.939F * finalB) / 255.0F * 3.0F
+                                    + (15.0F * cieY + cieX);
 
-                            if (mu1 == 0.0) {
-                                mu1 = 1.0F;
+                            if (denominator == 0.0) {
+                                denominator = 1.0F;
                             }
 
-                            float temp1 = 4.0F * mx1 / mu1;
-                            float temp2 = 9.0F * mr1 / mu1;
+                            float uPrime = 4.0F * cieX / denominator;
+                            float vPrime = 9.0F * cieY / denominator;
 
-                            if (mr1 > 0.008856) {
-                                tmpData[0] = 116.0F * ((float) Math.pow(mr1, 1.0 / 3.0)) - 16.0F;
+                            if (cieY > 0.008856) {
+                                tmpData[0] = 116.0F * ((float) Math.pow(cieY, 1.0 / 3.0)) - 16.0F;
                             } else {
-                                tmpData[0] = 903.3F * mr1;
+                                tmpData[0] = 903.3F * cieY;
                             }
-                            tmpData[1] = (temp1 - 0.19793943F) * (13.0F * tmpData[0]);
-                            tmpData[2] = (temp2 - 0.46831095F) * (13.0F * tmpData[0]);
+                            tmpData[1] = (uPrime - 0.19793943F) * (13.0F * tmpData[0]);
+                            tmpData[2] = (vPrime - 0.46831095F) * (13.0F * tmpData[0]);
                         } else if (isDivc == false) {
                             tmpData = nLuvData[expectIndex];
                         } else {
@@ -326,22 +323,22 @@ public final class ImageUtil {
                         float nu = tmpData[1];
                         float nv = tmpData[2];
 
-                        float temp2 = light - nl;
-                        float temp3 = mu - nu;
-                        float temp4 = mv - nv;
+                        float diffL = light - nl;
+                        float diffU = mu - nu;
+                        float diffV = mv - nv;
 
-                        float temp5 = temp2 * temp2 + temp3 * temp3 + temp4 * temp4;
+                        float distance = diffL * diffL + diffU * diffU + diffV * diffV;
                         // Neighbours further in colour than the smoothing value (squared LUV
                         // distance) are ignored.
-                        if (!(temp5 <= mycoe))
+                        if (!(distance <= maxDistance))
                             continue;
 
                         sumCount++;
                         sumV += nv;
                         sumU += nu;
                         sumL += nl;
-                        midy += (float) (yj + y);
-                        midx += (float) (xi + x);
+                        midy += yj + y;
+                        midx += xi + x;
                     }
                 }
 
@@ -353,17 +350,17 @@ public final class ImageUtil {
                 float meanV = sumV * divideCount;
 
                 // Adding 0.5 before the cast rounds the mean position to the nearest pixel.
-                int newX = (int) (0.5D + (double) (midx * divideCount));
-                int newY = (int) (0.5D + (double) (divideCount * midy));
+                int newX = (int) (0.5D + midx * divideCount);
+                int newY = (int) (0.5D + divideCount * midy);
                 int x2 = newX - xi;
                 int y2 = newY - yj;
-                float k = meanL - light;
+                float dl = meanL - light;
                 float du = meanU - mu;
                 float dv = meanV - mv;
                 icount++;
 
                 // 位移足够小或迭代次数到上限时，转回RGB
-                if (!(x2 * x2 + y2 * y2 + k * k + du * du + dv * dv > 3.0F) || icount >= 100) {
+                if (!(x2 * x2 + y2 * y2 + dl * dl + du * du + dv * dv > 3.0F) || icount >= 100) {
                     float yValue;
                     // Inverse of the L formula: L >= 8 uses the cube, below it the linear part.
                     if (meanL >= 8.0F) {
@@ -375,14 +372,14 @@ public final class ImageUtil {
                     float xValue = (meanU / (13.0F * meanL) + 0.19793943F) * 2.25F * yValue / vPrime;
 
                     float mx = xValue * 255.0F;
-                    float mi = yValue * 255.0F;
+                    float my = yValue * 255.0F;
                     float mz = ((9.0F / vPrime - 15.0F) * yValue - xValue) / 3.0F * 255.0F;
 
                     // XYZ to RGB with 0.5 added for rounding; results are clamped to 0-255
                     // before packing.
-                    int ir = (int) (3.0596D * mx - 1.3927D * mi - 0.4747D * mz + 0.5D);
-                    int ig = (int) (-0.9676D * mx + 1.8748D * mi + 0.0417D * mz + 0.5D);
-                    int ib = (int) (mz * 1.0693D + (0.0688D * mx - 0.2299D * mi) + 0.5D);
+                    int ir = (int) (3.0596D * mx - 1.3927D * my - 0.4747D * mz + 0.5D);
+                    int ig = (int) (-0.9676D * mx + 1.8748D * my + 0.0417D * mz + 0.5D);
+                    int ib = (int) (mz * 1.0693D + (0.0688D * mx - 0.2299D * my) + 0.5D);
                     ir = Math.min(255, Math.max(0, ir));
                     ig = Math.min(255, Math.max(0, ig));
                     ib = Math.min(255, Math.max(0, ib));
@@ -422,37 +419,37 @@ public final class ImageUtil {
    */
   public static Drawable applyColorAdjust(Drawable drawable, float contrast, float degree) {
     float valueTan = (float) Math.tan(0.7930776172660979D);
-    // Constant offset lifts colours around the midpoint 127.5 scaled by contrast; red uses f2,
-    // green and blue f3, which are equal.
-    float f2 = 127.5F * (1.0F + contrast) - 127.5F * valueTan * (1.0F - contrast);
-    float f3 = 127.5F * (1.0F + contrast) - 127.5F * valueTan * (1.0F - contrast);
-    ColorMatrix localColorMatrix = new ColorMatrix(new float[] { valueTan, 0.0F, 0.0F, 0.0F, f2,
-        0.0F, valueTan, 0.0F, 0.0F, f3, 0.0F, 0.0F, valueTan, 0.0F, f3, 0.0F, 0.0F, 0.0F, 1.0F,
+    // Constant offset lifts colours around the midpoint 127.5 scaled by contrast; red uses
+    // redOffset, green and blue offset, which are equal.
+    float redOffset = 127.5F * (1.0F + contrast) - 127.5F * valueTan * (1.0F - contrast);
+    float offset = 127.5F * (1.0F + contrast) - 127.5F * valueTan * (1.0F - contrast);
+    ColorMatrix colorMatrix = new ColorMatrix(new float[] { valueTan, 0.0F, 0.0F, 0.0F, redOffset,
+        0.0F, valueTan, 0.0F, 0.0F, offset, 0.0F, 0.0F, valueTan, 0.0F, offset, 0.0F, 0.0F, 0.0F, 1.0F,
         0.0F });
     // Angle is clamped to -180..180 degrees, then converted to radians.
-    float f4 = Math.min(180.0F, Math.max(-180.0F, degree));
-    f4 = 3.1415927F * (f4 / 180.0F);
+    float angle = Math.min(180.0F, Math.max(-180.0F, degree));
+    angle = 3.1415927F * (angle / 180.0F);
     // A zero angle leaves the hue untouched and skips the second matrix.
-    if (f4 != 0.0F) {
-      float f5 = (float) Math.cos(f4);
-      float f6 = (float) Math.sin(f4);
+    if (angle != 0.0F) {
+      float cos = (float) Math.cos(angle);
+      float sin = (float) Math.sin(angle);
       // Hue rotation built on luminance weights 0.213, 0.715 and 0.072.
-      float[] arrayOfFloat = new float[] { 0.213F + 0.787F * f5 + f6 * -0.213F,
-          0.715F + f5 * -0.715F + f6 * -0.715F, 0.072F + f5 * -0.072F + f6 * 0.928F, 0.0F,
-          0.0F, 0.213F + f5 * -0.213F + f6 * 0.143F, 0.715F + f5 * 0.28500003F + f6 * 0.14F,
-          0.072F + f5 * -0.072F + f6 * -0.283F, 0.0F, 0.0F, 0.213F + f5 * -0.213F + f6
+      float[] hueValues = new float[] { 0.213F + 0.787F * cos + sin * -0.213F,
+          0.715F + cos * -0.715F + sin * -0.715F, 0.072F + cos * -0.072F + sin * 0.928F, 0.0F,
+          0.0F, 0.213F + cos * -0.213F + sin * 0.143F, 0.715F + cos * 0.28500003F + sin * 0.14F,
+          0.072F + cos * -0.072F + sin * -0.283F, 0.0F, 0.0F, 0.213F + cos * -0.213F + sin
                                                                                      * -0.787F,
-          0.715F + f5 * -0.715F
-              + f6 * 0.715F, 0.072F + f5 * 0.928F + f6 * 0.072F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
+          0.715F + cos * -0.715F
+              + sin * 0.715F, 0.072F + cos * 0.928F + sin * 0.072F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F,
           1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F };
-      ColorMatrix mColorMatrix = new ColorMatrix(arrayOfFloat);
-      localColorMatrix.postConcat(mColorMatrix);
+      ColorMatrix hueMatrix = new ColorMatrix(hueValues);
+      colorMatrix.postConcat(hueMatrix);
     }
-    ColorMatrixColorFilter localColorMatrixColorFilter = new ColorMatrixColorFilter(
-        localColorMatrix);
+    ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
+        colorMatrix);
     // Replaces any filter already on the drawable; the same drawable is changed and returned.
     drawable.clearColorFilter();
-    drawable.setColorFilter(localColorMatrixColorFilter);
+    drawable.setColorFilter(colorFilter);
     return drawable;
   }
 }
