@@ -95,8 +95,7 @@ public class PloomWrapperActivity1453282113954 extends Activity {
 					// These two networks get a fixed height of 50dp, for example 150px at density
 					// 3. Other networks wrap their content.
 					if (bannerOptionVO.networkCode.equals("stap") || bannerOptionVO.networkCode.equals("mobvista")) {
-						int marginDp = 50;
-						int marginPx = (int)ViewUtil.convertDpToPixel((float)marginDp, this);
+						int marginPx = (int)ViewUtil.convertDpToPixel(50, this);
 						bannerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, marginPx, Gravity.TOP);
 					} else {
 						bannerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
@@ -195,16 +194,22 @@ public class PloomWrapperActivity1453282113954 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returns true as soon as the manager handles the key. Otherwise the default key handling
 		// runs.
-		boolean handled = (adNetworkManager != null) ? adNetworkManager.onActivityKeyDown(keyCode, event) : false;
-		return handled ? true : super.onKeyDown(keyCode, event);
+		boolean handled = adNetworkManager != null && adNetworkManager.onActivityKeyDown(keyCode, event);
+		return handled || super.onKeyDown(keyCode, event);
 	}
 
-	@Override protected void onUserLeaveHint() { if (adNetworkManager != null) adNetworkManager.onActivityUserLeaveHint(); super.onUserLeaveHint(); }
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        if (adNetworkManager != null)
-            adNetworkManager.onActivityConfigurationChanged(newConfig);
-    }
+	@Override
+	protected void onUserLeaveHint() {
+		if (adNetworkManager != null)
+			adNetworkManager.onActivityUserLeaveHint();
+		super.onUserLeaveHint();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		if (adNetworkManager != null)
+			adNetworkManager.onActivityConfigurationChanged(newConfig);
+	}
 
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class AdConfigVO {
 
-    private org.json.JSONObject json;
+    private JSONObject json;
 
     /**
      * A malformed configText is logged and read as an empty config, so getScreen returns null.
