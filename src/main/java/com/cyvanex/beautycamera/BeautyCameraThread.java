@@ -82,8 +82,7 @@ final class BeautyCameraThread extends Thread {
       e.printStackTrace();
       this.activity.handler.sendEmptyMessage(258);
     } finally {
-      // Runs on every exit path, including the early return above is not covered since it is
-      // before the try.
+      // Runs on every exit from the try; the early return above comes before it.
       System.gc();
     }
   }

@@ -25,9 +25,6 @@ public class ResultHandleActivity extends Activity implements View.OnClickListen
     private final int mode = 1;
     String path = null;
 
-    public ResultHandleActivity() {
-    }
-
     /**
      * The save argument picks the path: true only stores the file, false stores it and then opens
      * a share chooser.

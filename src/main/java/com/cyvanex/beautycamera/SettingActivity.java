@@ -41,19 +41,19 @@ public class SettingActivity extends PreferenceActivity {
         Preference saveFormat = findPreference("saveformat");
         // The same preferences file and keys are read by the save thread, so names must stay in
         // step with it.
-        SharedPreferences preference1 = getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
-        this.updateSummary(saveFormat, preference1, "SAVE_FORMAT");
-        saveFormat.setOnPreferenceClickListener(new SaveFormatClickListener(this, preference1, saveFormat));
+        SharedPreferences preferences = getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
+        this.updateSummary(saveFormat, preferences, "SAVE_FORMAT");
+        saveFormat.setOnPreferenceClickListener(new SaveFormatClickListener(this, preferences, saveFormat));
         Preference shareFormat = findPreference("shareformat");
-        this.updateSummary(shareFormat, preference1, "SHARE_FORMAT");
-        shareFormat.setOnPreferenceClickListener(new ShareFormatClickListener(this, preference1, shareFormat));
+        this.updateSummary(shareFormat, preferences, "SHARE_FORMAT");
+        shareFormat.setOnPreferenceClickListener(new ShareFormatClickListener(this, preferences, shareFormat));
         findPreference("more").setOnPreferenceClickListener(new MoreClickListener(this));
         findPreference("mail_support").setOnPreferenceClickListener(new MailSupportClickListener(this));
         findPreference("share").setOnPreferenceClickListener(new ShareClickListener(this));
-        Preference version_info = findPreference("version_info");
+        Preference versionInfo = findPreference("version_info");
         try {
             // Lookup errors only leave the version summary unset.
-            version_info.setSummary(getResources().getString(R.string.current_text) + ": " + this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName);
+            versionInfo.setSummary(getResources().getString(R.string.current_text) + ": " + this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {
